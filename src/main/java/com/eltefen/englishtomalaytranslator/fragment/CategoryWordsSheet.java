@@ -1,0 +1,102 @@
+package com.eltefen.englishtomalaytranslator.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.eltefen.englishtomalaytranslator.R;
+import com.eltefen.englishtomalaytranslator.adapter.WordListAdapter;
+import com.eltefen.englishtomalaytranslator.model.WordResult;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.List;
+
+/**
+ * Bottom sheet listing the words of one category, with a search box that filters the list as the
+ * user types.
+ */
+public class CategoryWordsSheet extends com.google.android.material.bottomsheet.b {
+    /**
+     * Listens for sheet state changes so that a swipe-down closes the dialog instead of leaving it
+     * hidden but still showing.
+     */
+    private BottomSheetBehavior.a_2 bottomSheetCallback =
+            new BottomSheetBehavior.a_2() {
+
+                @Override
+                public void a(View bottomSheet, int newState) {
+                    // Dismiss the sheet once it has been swiped away
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                        CategoryWordsSheet.this.a();
+                    }
+                }
+
+                @Override
+                public void a(View bottomSheet, float slideOffset) {}
+            };
+
+    EditText searchEdit;
+    ListView wordList;
+    com.eltefen.englishtomalaytranslator.database.DictionaryDatabase dbHelper;
+    List<WordResult> words;
+    String category;
+    @SuppressLint("RestrictedApi")
+    @Override
+    public void a(Dialog dialog, int style) {
+        super.a(dialog, style);
+        View contentView = View.inflate(p(), R.layout.fragment_bottom_grid_itemslist, null);
+        dialog.setContentView(contentView);
+
+        // The content view's parent is the sheet container, whose layout params carry the
+        // coordinator behavior; this cast holds only after setContentView has attached the view.
+        CoordinatorLayout.e params = (CoordinatorLayout.e) ((View) contentView.getParent()).getLayoutParams();
+        CoordinatorLayout.b behavior = params.b();
+
+        category = m().getString("category");
+        searchEdit = contentView.findViewById(R.id.searchEdtBottom);
+        dbHelper = new com.eltefen.englishtomalaytranslator.database.DictionaryDatabase(p());
+        words = dbHelper.getSentences(category);
+
+
+
+        // The callback is attached only when the behavior really is a BottomSheetBehavior, so
+        // another layout leaves swipe-to-dismiss off.
+        if (behavior != null && behavior instanceof BottomSheetBehavior) {
+            ((BottomSheetBehavior) behavior).a(bottomSheetCallback);
+        }
+
+        wordList = contentView.findViewById(R.id.rvSentense);
+        WordListAdapter adapter = new WordListAdapter(words,r());
+        wordList.setAdapter(adapter);
+
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // A non-empty query filters the adapter; clearing the box re-sets the adapter so
+                // the full list comes back instead of the last filtered result.
+                if (editable.length()>0){
+                    adapter.getFilter().filter(editable.toString());
+                }else if (editable.length()==0){
+                    wordList.setAdapter(adapter);
+                }
+            }
+        });
+
+    }
+}
