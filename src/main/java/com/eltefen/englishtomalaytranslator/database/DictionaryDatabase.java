@@ -37,9 +37,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 
     public DictionaryDatabase(Context context) {
         super(context, fontFileName, null, 1);
-        // Hard-coded app data path; databaseExists, the copy and openDatabase all build file paths
-        // from it.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        // The folder where SQLiteOpenHelper opens the database; databaseExists, the copy and
+        // openDatabase all build file paths from it.
+        databasePath = context.getDatabasePath(fontFileName).getParent() + "/";
         this.context = context;
     }
 
@@ -74,7 +74,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         return entries;
     }
 
-    public void createDatabase() {
+    public void createDatabase() throws IOException {
         boolean dbExist = databaseExists();
         // getReadableDatabase makes the databases folder exist, and close releases the file before
         // the asset copy overwrites it.

@@ -21,24 +21,24 @@ import java.util.List;
  * Bottom sheet listing the words of one category, with a search box that filters the list as the
  * user types.
  */
-public class CategoryWordsSheet extends com.google.android.material.bottomsheet.b {
+public class CategoryWordsSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     /**
      * Listens for sheet state changes so that a swipe-down closes the dialog instead of leaving it
      * hidden but still showing.
      */
-    private BottomSheetBehavior.a_2 bottomSheetCallback =
-            new BottomSheetBehavior.a_2() {
+    private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback =
+            new BottomSheetBehavior.BottomSheetCallback() {
 
                 @Override
-                public void a(View bottomSheet, int newState) {
+                public void onStateChanged(View bottomSheet, int newState) {
                     // Dismiss the sheet once it has been swiped away
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        CategoryWordsSheet.this.a();
+                        CategoryWordsSheet.this.dismiss();
                     }
                 }
 
                 @Override
-                public void a(View bottomSheet, float slideOffset) {}
+                public void onSlide(View bottomSheet, float slideOffset) {}
             };
 
     EditText searchEdit;
@@ -48,19 +48,19 @@ public class CategoryWordsSheet extends com.google.android.material.bottomsheet.
     String category;
     @SuppressLint("RestrictedApi")
     @Override
-    public void a(Dialog dialog, int style) {
-        super.a(dialog, style);
-        View contentView = View.inflate(p(), R.layout.fragment_bottom_grid_itemslist, null);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_grid_itemslist, null);
         dialog.setContentView(contentView);
 
         // The content view's parent is the sheet container, whose layout params carry the
         // coordinator behavior; this cast holds only after setContentView has attached the view.
-        CoordinatorLayout.e params = (CoordinatorLayout.e) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.b behavior = params.b();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
 
-        category = m().getString("category");
+        category = getArguments().getString("category");
         searchEdit = contentView.findViewById(R.id.searchEdtBottom);
-        dbHelper = new com.eltefen.englishtomalaytranslator.database.DictionaryDatabase(p());
+        dbHelper = new com.eltefen.englishtomalaytranslator.database.DictionaryDatabase(getContext());
         words = dbHelper.getSentences(category);
 
 
@@ -68,11 +68,11 @@ public class CategoryWordsSheet extends com.google.android.material.bottomsheet.
         // The callback is attached only when the behavior really is a BottomSheetBehavior, so
         // another layout leaves swipe-to-dismiss off.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).a(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
         }
 
         wordList = contentView.findViewById(R.id.rvSentense);
-        WordListAdapter adapter = new WordListAdapter(words,r());
+        WordListAdapter adapter = new WordListAdapter(words,getActivity());
         wordList.setAdapter(adapter);
 
         searchEdit.addTextChangedListener(new TextWatcher() {

@@ -13,14 +13,14 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.eltefen.englishtomalaytranslator.GlobalUtil.ClipboardUtil;
 import com.eltefen.englishtomalaytranslator.GlobalUtil.GoogleAdHelper;
 import com.eltefen.englishtomalaytranslator.R;
 import com.eltefen.englishtomalaytranslator.model.FavouriteWord;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sackcentury.shinebuttonlib.ShineButton;
 
@@ -30,7 +30,7 @@ import java.util.Locale;
 /**
  * Detail screen for one word: dictionary entry, favourite toggle, share, copy and speech.
  */
-public class DualMalDetailActivity extends c implements TextToSpeech.OnInitListener {
+public class DualMalDetailActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
     com.eltefen.englishtomalaytranslator.database.DictionaryDatabase dbHelper;
     Toolbar toolbar;
@@ -110,10 +110,10 @@ public class DualMalDetailActivity extends c implements TextToSpeech.OnInitListe
         shareButton = (FloatingActionButton) findViewById(R.id.share_img);
         meaningList = (TextView) findViewById(R.id.meaingList);
 
-        favouriteButton.a(this);
+        favouriteButton.init(this);
 
         // Only the exact flag "1" counts as favourite; a null or empty flag leaves the button
-        // unchecked and the meaning list hidden.
+        // unchecked.
         if (!TextUtils.isEmpty(word.favourite) && word.favourite.equals("1")) {
             favouriteButton.setChecked(true);
             meaningList.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class DualMalDetailActivity extends c implements TextToSpeech.OnInitListe
                 // Writes the whole record back with the flag taken from the button's new state,
                 // "1" when checked and "0" otherwise.
                 new com.eltefen.englishtomalaytranslator.database.DictionaryDatabase(DualMalDetailActivity.this).updateFavourite(
-                        favouriteButton.a()?
+                        favouriteButton.isChecked()?
                                 new FavouriteWord(word.english, word.malay, word.category, "1"):
                                 new FavouriteWord(word.english, word.malay, word.category, "0")
                 );
@@ -186,8 +186,8 @@ public class DualMalDetailActivity extends c implements TextToSpeech.OnInitListe
 
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class DualMalDetailActivity extends c implements TextToSpeech.OnInitListe
         searchedWord = (String) getIntent().getStringExtra("worddemo");
         setupToolbar();
         populateWord();
-        j.a(getApplicationContext(), getResources().getString(R.string.adinit));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.adinit));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.eltefen.englishtomalaytranslator.GlobalUtil.AdLoader;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Lists saved favourites and opens the matching detail screen for the one tapped.
  */
-public class DualMalFavouritListActivity extends c {
+public class DualMalFavouritListActivity extends AppCompatActivity {
     ListView favouriteList;
     Toolbar toolbar;
     GoogleAdHelper adManager;
@@ -59,8 +59,8 @@ public class DualMalFavouritListActivity extends c {
 
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
 
         TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Favourite List");

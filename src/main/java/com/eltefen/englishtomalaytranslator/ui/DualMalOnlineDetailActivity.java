@@ -60,7 +60,7 @@ public class DualMalOnlineDetailActivity extends AppCompatActivity implements Te
                 // is unchecked. A "0" flag sends later taps in the main list to the offline detail
                 // screen.
                 new DictionaryDatabase(DualMalOnlineDetailActivity.this).updateFavourite(
-                        favouriteButton.a() ? new FavouriteWord(
+                        favouriteButton.isChecked() ? new FavouriteWord(
                                 wordEntry.english, wordEntry.malay, wordEntry.category, "2"
                         ) : new FavouriteWord(
                                 wordEntry.english, wordEntry.malay, wordEntry.category, "0")
