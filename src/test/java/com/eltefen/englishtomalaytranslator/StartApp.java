@@ -2,9 +2,7 @@ package com.eltefen.englishtomalaytranslator;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import com.eltefen.englishtomalaytranslator.ui.DualMalOnlineTranslatorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,12 +30,8 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(DualMalOnlineTranslatorActivity.ENDPOINT_SETTING, server.endpoint()).commit();
-        // A device always has an ANDROID_ID; Robolectric leaves it unset.
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e12ab34cd");
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        System.out.println("== " + launcher.getSimpleName() + " (translation service at " + server.endpoint() + ")");
+        Activity activity = Launch.launcher();
+        System.out.println("== " + activity.getClass().getSimpleName() + " (translation service at " + server.endpoint() + ")");
         print(activity.getWindow().getDecorView());
         server.stop();
     }
