@@ -88,12 +88,12 @@ public class CategoryWordsSheet extends com.google.android.material.bottomsheet.
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // A non-empty query filters the adapter; clearing the box re-sets the adapter so
-                // the full list comes back instead of the last filtered result.
+                // A non-empty query filters the adapter; clearing the box filters with the empty
+                // query, which brings the full list back instead of the last filtered result.
                 if (editable.length()>0){
                     adapter.getFilter().filter(editable.toString());
                 }else if (editable.length()==0){
-                    wordList.setAdapter(adapter);
+                    adapter.getFilter().filter("");
                 }
             }
         });
