@@ -25,11 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryScreensTest {
@@ -63,14 +61,6 @@ public class DictionaryScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Completes the speech engine's start-up, which Robolectric leaves to the test. */
-    private static TextToSpeech readySpeech() {
-        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        return tts;
     }
 
     @Test
@@ -125,7 +115,7 @@ public class DictionaryScreensTest {
 
         View speak = detail.findViewById(R.id.voice_img);
         assertFalse(speak.isEnabled());
-        TextToSpeech tts = readySpeech();
+        TextToSpeech tts = Launch.readySpeech();
         assertTrue(speak.isEnabled());
         speak.performClick();
         assertEquals("book", shadowOf(tts).getLastSpokenText());
@@ -144,7 +134,7 @@ public class DictionaryScreensTest {
         assertTrue(Launch.clipboardText().startsWith("thank you => terima kasih\n"));
         online.findViewById(R.id.share_img).performClick();
         assertTrue(Launch.sharedIntent(online).getStringExtra(Intent.EXTRA_TEXT).startsWith("thank you\n => terima kasih"));
-        TextToSpeech tts = readySpeech();
+        TextToSpeech tts = Launch.readySpeech();
         online.findViewById(R.id.voice_img).performClick();
         assertEquals("thank you", shadowOf(tts).getLastSpokenText());
 

@@ -9,10 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +47,14 @@ public final class Launch {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Completes the start-up of the newest speech engine, which Robolectric leaves to the test. */
+    public static TextToSpeech readySpeech() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return tts;
     }
 
     public static String clipboardText() {

@@ -16,8 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,6 +92,21 @@ public class MainScreenTest {
     }
 
     @Test
+    public void listRowsCopyShareAndSpeakTheirWord() {
+        search.setText("book");
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = wordList.getAdapter().getView(0, null, wordList);
+        row.findViewById(R.id.img_copy).performClick();
+        assertTrue(Launch.clipboardText().endsWith("\nbook => buku"));
+        row.findViewById(R.id.img_share).performClick();
+        assertTrue(Launch.sharedIntent(main).getStringExtra(Intent.EXTRA_TEXT).endsWith("\nbook => buku"));
+        TextToSpeech tts = Launch.readySpeech();
+        assertTrue(row.findViewById(R.id.img_speak).isEnabled());
+        row.findViewById(R.id.img_speak).performClick();
+        assertEquals("book", shadowOf(tts).getLastSpokenText());
+    }
+
+    @Test
     public void voiceSearchFillsTheSearchWithTheFirstResult() {
         main.findViewById(R.id.image_voice).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
@@ -133,7 +150,7 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("11:30", "21:30"), times);
 
         shadowOf(alarmManager).fireAlarm(alarms.get(0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         String text = shown.extras.getString(Notification.EXTRA_TEXT);

@@ -23,9 +23,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowTextToSpeech;
-
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SentencesTest {
@@ -64,9 +61,7 @@ public class SentencesTest {
         row.findViewById(R.id.img_share).performClick();
         assertTrue(Launch.sharedIntent(sentences).getStringExtra(Intent.EXTRA_TEXT)
                 .endsWith("\nCan I see the menu, please? => Boleh saya lihat menu?"));
-        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        TextToSpeech tts = Launch.readySpeech();
         row.findViewById(R.id.img_speak).performClick();
         assertEquals("Can I see the menu, please?", shadowOf(tts).getLastSpokenText());
 

@@ -110,14 +110,14 @@ public class EntryListAdapter extends BaseAdapter implements Filterable {
                 builder.append(myUri).append("\n")
                         .append(displayed.get(position).english).append(" => ").append(displayed.get(position).malay);
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                // setFlags replaces earlier flags; the following addFlags repeats NEW_TASK, needed
-                // because the start comes from a non-Activity context.
+                // setFlags replaces earlier flags; the following addFlags repeats NEW_TASK. The
+                // chooser needs NEW_TASK too, because the start comes from a non-Activity context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, myUri);
                 intent.putExtra(Intent.EXTRA_TEXT, builder.toString());
-                context.startActivity(Intent.createChooser(intent, "Share To.."));
+                context.startActivity(Intent.createChooser(intent, "Share To..").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
 
