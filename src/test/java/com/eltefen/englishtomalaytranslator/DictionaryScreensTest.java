@@ -40,7 +40,7 @@ public class DictionaryScreensTest {
 
     private DualMalDetailActivity openDetail(String word) {
         ((EditText) main.findViewById(R.id.searchEdt)).setText(word);
-        // Lets the list draw its rows, each of which starts a speech engine of its own.
+        // Lets the list draw its rows, the first of which starts the list's speech engine.
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf((ListView) main.findViewById(R.id.wordList)).performItemClick(0);
         return Launch.next(main, DualMalDetailActivity.class);
@@ -108,6 +108,7 @@ public class DictionaryScreensTest {
     @Test
     public void detailCopiesSharesAndSpeaksTheWord() {
         DualMalDetailActivity detail = openDetail("book");
+        assertEquals("book(noun) :", text(detail, R.id.txtname));
         detail.findViewById(R.id.copy_img).performClick();
         assertTrue(Launch.clipboardText().endsWith("\nbook => buku"));
         detail.findViewById(R.id.share_img).performClick();

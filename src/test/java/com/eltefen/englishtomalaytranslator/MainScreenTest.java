@@ -3,6 +3,7 @@ package com.eltefen.englishtomalaytranslator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -101,6 +103,9 @@ public class MainScreenTest {
         row.findViewById(R.id.img_share).performClick();
         assertTrue(Launch.sharedIntent(main).getStringExtra(Intent.EXTRA_TEXT).endsWith("\nbook => buku"));
         TextToSpeech tts = Launch.readySpeech();
+        // Rows drawn once the engine is ready share it and can speak.
+        row = wordList.getAdapter().getView(0, null, wordList);
+        assertSame(tts, ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertTrue(row.findViewById(R.id.img_speak).isEnabled());
         row.findViewById(R.id.img_speak).performClick();
         assertEquals("book", shadowOf(tts).getLastSpokenText());

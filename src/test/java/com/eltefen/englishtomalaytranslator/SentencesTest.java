@@ -2,6 +2,7 @@ package com.eltefen.englishtomalaytranslator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
 public class SentencesTest {
@@ -62,6 +64,9 @@ public class SentencesTest {
         assertTrue(Launch.sharedIntent(sentences).getStringExtra(Intent.EXTRA_TEXT)
                 .endsWith("\nCan I see the menu, please? => Boleh saya lihat menu?"));
         TextToSpeech tts = Launch.readySpeech();
+        row = list.getAdapter().getView(0, null, list);
+        assertSame(tts, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertTrue(row.findViewById(R.id.img_speak).isEnabled());
         row.findViewById(R.id.img_speak).performClick();
         assertEquals("Can I see the menu, please?", shadowOf(tts).getLastSpokenText());
 

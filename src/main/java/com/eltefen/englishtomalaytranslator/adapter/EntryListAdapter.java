@@ -32,6 +32,7 @@ public class EntryListAdapter extends BaseAdapter implements Filterable {
     public List<FavouriteWord> words = null;
     Context context;
     private TextToSpeech tts;
+    private boolean ttsReady;
     private List<FavouriteWord> displayed = null;
 
     public EntryListAdapter(List<FavouriteWord> aWords, Context aContext) {
@@ -67,9 +68,10 @@ public class EntryListAdapter extends BaseAdapter implements Filterable {
         ImageView speakIcon = vi.findViewById(R.id.img_speak);
         TextView txtDetail = (TextView) vi.findViewById(R.id.meaning);
 
-        // Each row starts its own TextToSpeech engine, but tts keeps only the newest, so every
-        // row's speak button uses the engine of the row drawn last.
-        tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        // One TextToSpeech engine, started with the first row drawn, serves every row; once it is
+        // ready, the rows are redrawn with their speak icons enabled.
+        speakIcon.setEnabled(ttsReady);
+        if (tts == null) tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 String msg;
@@ -78,7 +80,8 @@ public class EntryListAdapter extends BaseAdapter implements Filterable {
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         msg = "This Language is not supported";
                     } else {
-                        speakIcon.setEnabled(true);
+                        ttsReady = true;
+                        notifyDataSetChanged();
                         return;
                     }
                 } else {
@@ -115,7 +118,7 @@ public class EntryListAdapter extends BaseAdapter implements Filterable {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_SUBJECT, myUri);
+                intent.putExtra(Intent.EXTRA_SUBJECT, myUri.toString());
                 intent.putExtra(Intent.EXTRA_TEXT, builder.toString());
                 context.startActivity(Intent.createChooser(intent, "Share To..").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }

@@ -38,6 +38,7 @@ public class WordListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
     Context context;
     ImageView shareIcon, copyIcon, speakIcon;
     private TextToSpeech tts;
+    private boolean ttsReady;
     private List<WordResult> displayed = null;
 
     public WordListAdapter(List<WordResult> aWords, Context aContext) {
@@ -75,14 +76,16 @@ public class WordListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
         View vi = (View) inflater.inflate(R.layout.item_word_list, null);
         TextView txtName = (TextView) vi.findViewById(R.id.title_txt);
         TextView txtDetail = (TextView) vi.findViewById(R.id.meaning);
-        // These fields hold the icons of the row built last, so onInit enables the speak icon of
-        // that row only.
+        // These fields hold the icons of the row built last.
         copyIcon = vi.findViewById(R.id.img_copy);
         shareIcon = vi.findViewById(R.id.img_share);
         speakIcon = vi.findViewById(R.id.img_speak);
-        // A new TextToSpeech engine is created for every row drawn, and tts always points at the
-        // latest one, so the speak buttons of earlier rows use that newest engine.
-        tts = new TextToSpeech(context, this);
+        // One TextToSpeech engine, started with the first row drawn, serves every row; once it is
+        // ready, onInit redraws the rows with their speak icons enabled.
+        if (tts == null) {
+            tts = new TextToSpeech(context, this);
+        }
+        speakIcon.setEnabled(ttsReady);
         txtName.setText(displayed.get(position).getTranslation());
         txtDetail.setText(displayed.get(position).getPronunciation());
 
@@ -111,7 +114,7 @@ public class WordListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_SUBJECT, myUri);
+                intent.putExtra(Intent.EXTRA_SUBJECT, myUri.toString());
                 intent.putExtra(Intent.EXTRA_TEXT, builder.toString());
                 context.startActivity(Intent.createChooser(intent, "Share To.."));
             }
@@ -138,7 +141,8 @@ public class WordListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 msg = "This Language is not supported";
             } else {
-                speakIcon.setEnabled(true);
+                ttsReady = true;
+                notifyDataSetChanged();
                 return;
             }
         } else {

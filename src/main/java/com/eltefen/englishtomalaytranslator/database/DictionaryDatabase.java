@@ -71,6 +71,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return entries;
     }
 
@@ -109,8 +110,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     public WordEntry getWordDetail(String word) {
         SQLiteDatabase db = this.getReadableDatabase();
         WordEntry entry = new WordEntry();
-        // Every matching row overwrites the same entry, so the last of up to 10 prefix matches is
-        // returned; with no match the entry stays blank.
+        // Rows of up to 10 prefix matches overwrite the same entry until the word itself is read,
+        // so an exact match wins over longer words; with no match the entry stays blank.
         Cursor cursor = db.query("dictEnglish", new String[]{"word", "type", "synonym", "antonym", "example","meaning","similar"}, "word  LIKE ?", new String[]{word + "%"}, null, null, null, "10");
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -122,9 +123,10 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                 entry.setMeaning(cursor.getString(5));
                 entry.setUsage(cursor.getString(6));
                 Log.e("datadetail", "" + entry.getWord());
-            } while (cursor.moveToNext());
+            } while (!word.equalsIgnoreCase(entry.getWord()) && cursor.moveToNext());
 
         }
+        cursor.close();
         return entry;
     }
 
@@ -158,6 +160,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return entries;
     }
 
@@ -200,6 +203,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         // Throws IndexOutOfBoundsException when the Dictionary table is empty.
         return entries.get(0);
     }
@@ -215,6 +219,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return entries;
     }
 
@@ -230,6 +235,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                 entries.add(entry);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return entries;
     }
 }

@@ -144,7 +144,7 @@ public class DualMalDetailActivity extends AppCompatActivity implements TextToSp
                 si.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 si.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 si.setType("text/plain");
-                si.putExtra(Intent.EXTRA_SUBJECT, uri);
+                si.putExtra(Intent.EXTRA_SUBJECT, uri.toString());
                 si.putExtra(Intent.EXTRA_TEXT, urlName);
                 startActivity(Intent.createChooser(si, "Share To.."));
 

@@ -200,7 +200,7 @@ public class DualMalMainActivity extends AppCompatActivity {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
                 try {
                     startActivityForResult(intent, speechRequestCode);
@@ -251,6 +251,7 @@ public class DualMalMainActivity extends AppCompatActivity {
             while ((line = rawReader.readLine()) != null) {
                 finalQuotestring.add(line);
             }
+            rawReader.close();
             Random r = new Random();
             // An empty asset makes nextInt(0) throw IllegalArgumentException, which the IO catch
             // blocks do not handle.
@@ -284,7 +285,7 @@ public class DualMalMainActivity extends AppCompatActivity {
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, uri);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, uri.toString());
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
                 startActivity(Intent.createChooser(sharingIntent, "Share To.."));
             }
@@ -454,15 +455,15 @@ public class DualMalMainActivity extends AppCompatActivity {
         switch (requestCode) {
             // Request code 100 is the camera request from requestStoragePermissions, and it shares
             // its value with speechRequestCode. Request code 10 is the storage request. Only
-            // grantResults[0] is read.
+            // grantResults[0] is read; an interrupted request delivers none and counts as denied.
             case 100:
                 String message =
-                        grantResults[0] == PackageManager.PERMISSION_GRANTED ? "camera permission granted" : "camera permission denied";
+                        grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? "camera permission granted" : "camera permission denied";
                 Toast.makeText(this, message, Toast.LENGTH_LONG).show();
                 break;
             case 10:
                 String permission =
-                        grantResults[0] == PackageManager.PERMISSION_GRANTED ? "STORAGE permission granted" : "STORAGE permission denied";
+                        grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? "STORAGE permission granted" : "STORAGE permission denied";
                 Toast.makeText(this, permission, Toast.LENGTH_LONG).show();
                 break;
         }
