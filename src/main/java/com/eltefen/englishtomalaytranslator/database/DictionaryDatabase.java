@@ -167,8 +167,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     public boolean openDatabase() {
         String path = databasePath + fontFileName;
         database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.CREATE_IF_NECESSARY);
-        // Equivalent to database != null.
-        return ((database == null) ? false : true);
+        return database != null;
     }
 
     @Override

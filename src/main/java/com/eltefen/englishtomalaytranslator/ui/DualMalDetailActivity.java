@@ -139,7 +139,7 @@ public class DualMalDetailActivity extends AppCompatActivity implements TextToSp
                 Uri uri = Uri.parse(getString(R.string.url_shortner));
                 String urlName = uri + "\n"+word.english+" => "+word.malay;
 
-                Intent si = new Intent("android.intent.action.SEND");
+                Intent si = new Intent(Intent.ACTION_SEND);
                 // NEW_TASK is already set by setFlags, so the addFlags call below changes nothing.
                 si.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 si.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -279,7 +279,7 @@ public class DualMalMainActivity extends AppCompatActivity {
                 Uri uri = Uri.parse(getString(R.string.url_shortner));
                 String shareBodyText = uri + "\n"
                         + quoteText.getText().toString();
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 // setFlags replaces any existing flags, so the following addFlags only adds
                 // NEW_TASK again.
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -338,10 +338,9 @@ public class DualMalMainActivity extends AppCompatActivity {
     public void openCameraScanner() {
         int cameraPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int storagePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // Zero is PackageManager.PERMISSION_GRANTED. Both the camera and storage permissions must
-        // be granted before the scanner opens; otherwise a request is made and the user has to tap
-        // again.
-        if (cameraPermission != 0 || storagePermission != 0) {
+        // Both the camera and storage permissions must be granted before the scanner opens;
+        // otherwise a request is made and the user has to tap again.
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED || storagePermission != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermissions();
         } else {
             Intent scan = new Intent(this, DualMalScanActivity.class);
@@ -353,7 +352,7 @@ public class DualMalMainActivity extends AppCompatActivity {
     public void openGalleryScanner() {
         int cameraPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int storagePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (cameraPermission != 0 || storagePermission != 0) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED || storagePermission != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermissions();
         } else {
             Intent gallery = new Intent(this, DualMalScanActivity.class);
@@ -365,9 +364,9 @@ public class DualMalMainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is Activity.RESULT_OK. Only the first, best-ranked recognition result
-        // is used, and setting the text triggers the search watcher.
-        if (requestCode == speechRequestCode && resultCode == -1 && data != null) {
+        // Only the first, best-ranked recognition result is used, and setting the text triggers
+        // the search watcher.
+        if (requestCode == speechRequestCode && resultCode == RESULT_OK && data != null) {
             ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             searchEdit.setText(result.get(0));
             searchEdit.setSelection(searchEdit.getText().length());

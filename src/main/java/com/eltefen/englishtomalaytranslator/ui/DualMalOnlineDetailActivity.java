@@ -74,7 +74,7 @@ public class DualMalOnlineDetailActivity extends AppCompatActivity implements Te
                 Uri shareuri = Uri.parse(getString(R.string.url_shortner));
                 String shareBody = wordEntry.english + "\n => " + wordEntry.malay;
 
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sharingIntent.setType("text/plain");
@@ -116,12 +116,11 @@ public class DualMalOnlineDetailActivity extends AppCompatActivity implements Te
 
     private void speakWord() {
         if (!TextUtils.isEmpty(wordEntry.english)) {
-            // The queue mode 0 is TextToSpeech.QUEUE_FLUSH, so any speech in progress is cut off.
-            // The button is only enabled once onInit succeeds.
-            textToSpeech.speak(wordEntry.english, 0, null);
+            // QUEUE_FLUSH cuts off any speech in progress. The button is only enabled once onInit
+            // succeeds.
+            textToSpeech.speak(wordEntry.english, TextToSpeech.QUEUE_FLUSH, null);
         } else {
-            // Toast duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Speech is Not Ready Yet", 0).show();
+            Toast.makeText(this, "Speech is Not Ready Yet", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -154,12 +153,11 @@ public class DualMalOnlineDetailActivity extends AppCompatActivity implements Te
 
     public void onInit(int status) {
         String str;
-        // Status 0 is TextToSpeech.SUCCESS. Results -1 and -2 are LANG_MISSING_DATA and
-        // LANG_NOT_SUPPORTED; in those cases the voice button is not enabled and only a log entry
-        // is written.
-        if (status == 0) {
+        // With missing or unsupported language data the voice button is not enabled and only a
+        // log entry is written.
+        if (status == TextToSpeech.SUCCESS) {
             int result = textToSpeech.setLanguage(Locale.US);
-            if (result == -1 || result == -2) {
+            if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 str = "This Language is not supported";
             } else {
                 voiceImage.setEnabled(true);
