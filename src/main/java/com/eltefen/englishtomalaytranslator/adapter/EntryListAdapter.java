@@ -61,12 +61,12 @@ public class EntryListAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        View vi = (View) inflater.inflate(R.layout.item_word_list, null);
-        TextView txtName = (TextView) vi.findViewById(R.id.title_txt);
+        View vi = inflater.inflate(R.layout.item_word_list, null);
+        TextView txtName = vi.findViewById(R.id.title_txt);
         ImageView shareIcon = vi.findViewById(R.id.img_share);
         ImageView copyIcon = vi.findViewById(R.id.img_copy);
         ImageView speakIcon = vi.findViewById(R.id.img_speak);
-        TextView txtDetail = (TextView) vi.findViewById(R.id.meaning);
+        TextView txtDetail = vi.findViewById(R.id.meaning);
 
         // One TextToSpeech engine, started with the first row drawn, serves every row; once it is
         // ready, the rows are redrawn with their speak icons enabled.

@@ -33,7 +33,7 @@ public class GridAdapter extends BaseAdapter {
 
 
 	public WordRecord getWord(int position) {
-		return (WordRecord) words.get(position);
+		return words.get(position);
 	}
 
 	@Override
@@ -54,8 +54,8 @@ public class GridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		// A new cell is inflated every time; the convertView argument is ignored.
-		View vi = (View) inflater.inflate(R.layout.grid_single, null);
-		TextView txtName = (TextView) vi.findViewById(R.id.grid_txt);
+		View vi = inflater.inflate(R.layout.grid_single, null);
+		TextView txtName = vi.findViewById(R.id.grid_txt);
 		txtName.setText(words.get(position).getMalay());
 		return vi;
 	}

@@ -52,7 +52,7 @@ public class WordListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
     }
 
     public WordResult getWord(int position) {
-        return (WordResult) displayed.get(position);
+        return displayed.get(position);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class WordListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
         // Every call inflates a new row; the recycled view argument is never reused.
-        View vi = (View) inflater.inflate(R.layout.item_word_list, null);
-        TextView txtName = (TextView) vi.findViewById(R.id.title_txt);
-        TextView txtDetail = (TextView) vi.findViewById(R.id.meaning);
+        View vi = inflater.inflate(R.layout.item_word_list, null);
+        TextView txtName = vi.findViewById(R.id.title_txt);
+        TextView txtDetail = vi.findViewById(R.id.meaning);
         // These fields hold the icons of the row built last.
         copyIcon = vi.findViewById(R.id.img_copy);
         shareIcon = vi.findViewById(R.id.img_share);
@@ -153,9 +153,6 @@ public class WordListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
 
     @Override
     public Filter getFilter() {
-        // cloneList is empty and adds itself, so it stays empty and is never read by the filter.
-        final List<WordResult> cloneList = new ArrayList();
-        cloneList.addAll(cloneList);
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence sequence) {
@@ -168,7 +165,7 @@ public class WordListAdapter extends BaseAdapter implements TextToSpeech.OnInitL
                 }
                 ArrayList<WordResult> filterData = new ArrayList<WordResult>();
                 for (final WordResult info : words) {
-                    if (info.translation.toString().toLowerCase().contains(sequence.toString().toLowerCase()))
+                    if (info.translation.toLowerCase().contains(sequence.toString().toLowerCase()))
                         filterData.add(info);
                 }
                 result.count = filterData.size();

@@ -12,8 +12,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.eltefen.englishtomalaytranslator.R;
 import com.eltefen.englishtomalaytranslator.adapter.WordListAdapter;
+import com.eltefen.englishtomalaytranslator.database.DictionaryDatabase;
 import com.eltefen.englishtomalaytranslator.model.WordResult;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.List;
 
@@ -21,7 +23,7 @@ import java.util.List;
  * Bottom sheet listing the words of one category, with a search box that filters the list as the
  * user types.
  */
-public class CategoryWordsSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
+public class CategoryWordsSheet extends BottomSheetDialogFragment {
     /**
      * Listens for sheet state changes so that a swipe-down closes the dialog instead of leaving it
      * hidden but still showing.
@@ -43,7 +45,7 @@ public class CategoryWordsSheet extends com.google.android.material.bottomsheet.
 
     EditText searchEdit;
     ListView wordList;
-    com.eltefen.englishtomalaytranslator.database.DictionaryDatabase dbHelper;
+    DictionaryDatabase dbHelper;
     List<WordResult> words;
     String category;
     @SuppressLint("RestrictedApi")
@@ -60,7 +62,7 @@ public class CategoryWordsSheet extends com.google.android.material.bottomsheet.
 
         category = getArguments().getString("category");
         searchEdit = contentView.findViewById(R.id.searchEdtBottom);
-        dbHelper = new com.eltefen.englishtomalaytranslator.database.DictionaryDatabase(getContext());
+        dbHelper = new DictionaryDatabase(getContext());
         words = dbHelper.getSentences(category);
 
 

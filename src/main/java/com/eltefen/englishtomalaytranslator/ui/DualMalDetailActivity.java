@@ -18,8 +18,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.eltefen.englishtomalaytranslator.GlobalUtil.ClipboardUtil;
 import com.eltefen.englishtomalaytranslator.GlobalUtil.GoogleAdHelper;
+import com.eltefen.englishtomalaytranslator.GlobalUtil.MenuActions;
 import com.eltefen.englishtomalaytranslator.R;
+import com.eltefen.englishtomalaytranslator.database.DictionaryDatabase;
 import com.eltefen.englishtomalaytranslator.model.FavouriteWord;
+import com.eltefen.englishtomalaytranslator.model.WordEntry;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sackcentury.shinebuttonlib.ShineButton;
@@ -32,7 +35,7 @@ import java.util.Locale;
  */
 public class DualMalDetailActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
-    com.eltefen.englishtomalaytranslator.database.DictionaryDatabase dbHelper;
+    DictionaryDatabase dbHelper;
     Toolbar toolbar;
     TextView englishText,titleText,synonymText,antonymText;
     String searchedWord;
@@ -50,7 +53,7 @@ public class DualMalDetailActivity extends AppCompatActivity implements TextToSp
      */
     private void populateWord(){
         tts = new TextToSpeech(this,this);
-        dbHelper = new com.eltefen.englishtomalaytranslator.database.DictionaryDatabase(getApplicationContext());
+        dbHelper = new DictionaryDatabase(getApplicationContext());
                 // If creating or opening the database throws, this only prints the stack trace and
                 // carries on, so the lookup below still runs.
                 try {
@@ -67,8 +70,7 @@ public class DualMalDetailActivity extends AppCompatActivity implements TextToSp
         antonymText = findViewById( R.id.txtDAntonm);
 
 
-        com.eltefen.englishtomalaytranslator.model.WordEntry getword = new com.eltefen.englishtomalaytranslator.model.WordEntry();
-        getword = dbHelper.getWordDetail(""+searchedWord);
+        WordEntry getword = dbHelper.getWordDetail(""+searchedWord);
         // String concatenation turns a missing word and type into "null(null)", which is how an
         // absent entry is detected below.
         String token = getword.getWord()+"("+getword.getWordType()+")";
@@ -99,16 +101,16 @@ public class DualMalDetailActivity extends AppCompatActivity implements TextToSp
         }
         Log.e("word1", "" + getword.getWord());
         adManager = new GoogleAdHelper(this);
-        FrameLayout nativeAd = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        new GoogleAdHelper(this).loadShortNativeAd(nativeAd);
+        FrameLayout nativeAd = findViewById(R.id.fl_adplaceholder);
+        adManager.loadShortNativeAd(nativeAd);
 
-        favouriteButton = (ShineButton) findViewById(R.id.shinebtn);
-        selectedWordText = (TextView) findViewById(R.id.selected_word_txt);
+        favouriteButton = findViewById(R.id.shinebtn);
+        selectedWordText = findViewById(R.id.selected_word_txt);
         selectedWordText.setText(word.english);
-        voiceButton = (FloatingActionButton) findViewById(R.id.voice_img);
-        copyButton = (FloatingActionButton) findViewById(R.id.copy_img);
-        shareButton = (FloatingActionButton) findViewById(R.id.share_img);
-        meaningList = (TextView) findViewById(R.id.meaingList);
+        voiceButton = findViewById(R.id.voice_img);
+        copyButton = findViewById(R.id.copy_img);
+        shareButton = findViewById(R.id.share_img);
+        meaningList = findViewById(R.id.meaingList);
 
         favouriteButton.init(this);
 
@@ -125,7 +127,7 @@ public class DualMalDetailActivity extends AppCompatActivity implements TextToSp
 
                 // Writes the whole record back with the flag taken from the button's new state,
                 // "1" when checked and "0" otherwise.
-                new com.eltefen.englishtomalaytranslator.database.DictionaryDatabase(DualMalDetailActivity.this).updateFavourite(
+                new DictionaryDatabase(DualMalDetailActivity.this).updateFavourite(
                         favouriteButton.isChecked()?
                                 new FavouriteWord(word.english, word.malay, word.category, "1"):
                                 new FavouriteWord(word.english, word.malay, word.category, "0")
@@ -156,12 +158,9 @@ public class DualMalDetailActivity extends AppCompatActivity implements TextToSp
             public void onClick(View v) {
                 Uri uri = Uri.parse(getString(R.string.url_shortner));
 
-                StringBuilder sb = new StringBuilder();
                 // The clipboard gets the same text that is shared: the link line followed by
                 // "english => malay".
-                sb.append(uri+"\n"+word.english+" => "+word.malay);
-
-                ClipboardUtil.copyText(getApplicationContext(),sb.toString());
+                ClipboardUtil.copyText(getApplicationContext(),uri+"\n"+word.english+" => "+word.malay);
             }
         });
 
@@ -171,8 +170,6 @@ public class DualMalDetailActivity extends AppCompatActivity implements TextToSp
                 speakWord();
             }
         });
-
-        meaningList = (TextView) findViewById(R.id.meaingList);
 
         // word.malay must not be null here, or split throws; the adapter built from the pieces is
         // never attached, and the text view shows the raw string.
@@ -219,7 +216,7 @@ public class DualMalDetailActivity extends AppCompatActivity implements TextToSp
         setContentView(R.layout.activity_detail);
         // populateWord depends on both extras, so they are read before it runs.
         word = (FavouriteWord) getIntent().getSerializableExtra("word");
-        searchedWord = (String) getIntent().getStringExtra("worddemo");
+        searchedWord = getIntent().getStringExtra("worddemo");
         setupToolbar();
         populateWord();
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.adinit));
@@ -264,7 +261,7 @@ public class DualMalDetailActivity extends AppCompatActivity implements TextToSp
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        com.eltefen.englishtomalaytranslator.GlobalUtil.MenuActions menuActions=new com.eltefen.englishtomalaytranslator.GlobalUtil.MenuActions(DualMalDetailActivity.this);
+        MenuActions menuActions=new MenuActions(DualMalDetailActivity.this);
 
         switch (item.getItemId()) {
             case android.R.id.home:

@@ -15,7 +15,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.eltefen.englishtomalaytranslator.GlobalUtil.AdLoader;
 import com.eltefen.englishtomalaytranslator.GlobalUtil.GoogleAdHelper;
+import com.eltefen.englishtomalaytranslator.GlobalUtil.MenuActions;
 import com.eltefen.englishtomalaytranslator.R;
+import com.eltefen.englishtomalaytranslator.adapter.EntryListAdapter;
+import com.eltefen.englishtomalaytranslator.database.DictionaryDatabase;
 import com.eltefen.englishtomalaytranslator.model.FavouriteWord;
 
 import java.util.List;
@@ -30,10 +33,10 @@ public class DualMalFavouritListActivity extends AppCompatActivity {
 
     private void loadFavourites() {
 
-        com.eltefen.englishtomalaytranslator.database.DictionaryDatabase dbHelper = new com.eltefen.englishtomalaytranslator.database.DictionaryDatabase(getApplicationContext());
+        DictionaryDatabase dbHelper = new DictionaryDatabase(getApplicationContext());
         List<FavouriteWord> words = dbHelper.getFavourites();
 
-        com.eltefen.englishtomalaytranslator.adapter.EntryListAdapter entryListAdapter = new com.eltefen.englishtomalaytranslator.adapter.EntryListAdapter(words, getApplicationContext());
+        EntryListAdapter entryListAdapter = new EntryListAdapter(words, getApplicationContext());
         favouriteList.setAdapter(entryListAdapter);
 
         // Type-to-filter works only if the adapter implements Filterable.
@@ -62,7 +65,7 @@ public class DualMalFavouritListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
 
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Favourite List");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -78,14 +81,14 @@ public class DualMalFavouritListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourit_list);
 
-        favouriteList = (ListView) findViewById(R.id.favlist);
+        favouriteList = findViewById(R.id.favlist);
 
         setupToolbar();
         // The ListView has to be found before loadFavourites, which sets its adapter.
         loadFavourites();
 
         adManager = new GoogleAdHelper(this);
-        FrameLayout nativeAd = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout nativeAd = findViewById(R.id.fl_adplaceholder);
         new AdLoader(this).loadNativeBannerAd(nativeAd);
     }
 
@@ -97,7 +100,7 @@ public class DualMalFavouritListActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        com.eltefen.englishtomalaytranslator.GlobalUtil.MenuActions menuActions=new com.eltefen.englishtomalaytranslator.GlobalUtil.MenuActions(DualMalFavouritListActivity.this);
+        MenuActions menuActions=new MenuActions(DualMalFavouritListActivity.this);
 
         switch (item.getItemId()) {
             case android.R.id.home:

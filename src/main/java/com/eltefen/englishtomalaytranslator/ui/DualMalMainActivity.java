@@ -120,8 +120,6 @@ public class DualMalMainActivity extends AppCompatActivity {
         wordAdapter = new EntryListAdapter(words, getApplicationContext());
         wordList.setAdapter(wordAdapter);
         wordList.setTextFilterEnabled(true);
-        RelativeLayout adLayout = findViewById(R.id.fbad);
-        new AdLoader(this);
         searchEdit = toolbar.findViewById(R.id.searchEdt);
         searchEdit.addTextChangedListener(new TextWatcher() {
 
@@ -268,9 +266,8 @@ public class DualMalMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Uri shareuri = Uri.parse(getString(R.string.url_shortner));
-                StringBuilder textbuilder = new StringBuilder(
+                ClipboardUtil.copyText(getApplicationContext(),
                         shareuri + "\n" + quoteText.getText().toString());
-                ClipboardUtil.copyText(getApplicationContext(), textbuilder.toString());
             }
         });
         shareQuoteImage.setOnClickListener(new View.OnClickListener() {
@@ -492,8 +489,6 @@ public class DualMalMainActivity extends AppCompatActivity {
         Intent goOnline = new Intent(DualMalMainActivity.this,
                 DualMalOnlineTranslatorActivity.class).putExtra("headtranslation",
                 searchEdit.getText().toString());
-        // Repeats the extra already set above with the same value.
-        goOnline.putExtra("headtranslation", searchEdit.getText().toString());
         startActivity(goOnline);
     }
 

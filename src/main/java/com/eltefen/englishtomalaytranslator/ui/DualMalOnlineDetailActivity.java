@@ -70,7 +70,6 @@ public class DualMalOnlineDetailActivity extends AppCompatActivity implements Te
         shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                 Uri shareuri = Uri.parse(getString(R.string.url_shortner));
                 String shareBody = wordEntry.english + "\n => " + wordEntry.malay;
 
@@ -90,9 +89,7 @@ public class DualMalOnlineDetailActivity extends AppCompatActivity implements Te
                 String heading = wordEntry.english + " => " + wordEntry.malay;
 
                 Uri shareuri = Uri.parse(getString(R.string.url_shortner));
-                StringBuilder textbuilder = new StringBuilder(
-                        heading.toString() + "\n" + shareuri.toString());
-                ClipboardUtil.copyText(getApplicationContext(), textbuilder.toString());
+                ClipboardUtil.copyText(getApplicationContext(), heading + "\n" + shareuri);
             }
         });
         voiceImage.setOnClickListener(new View.OnClickListener() {
