@@ -30,22 +30,22 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     /**
      * Name of the database file both in assets/font and in the app databases folder.
      */
-    public static String fontFileName = "malaylang.ttf";
+    public static String databaseFileName = "malaylang.ttf";
     public static String databasePath;
     private Context context;
     private SQLiteDatabase database;
 
     public DictionaryDatabase(Context context) {
-        super(context, fontFileName, null, 1);
+        super(context, databaseFileName, null, 1);
         // The folder where SQLiteOpenHelper opens the database; databaseExists, the copy and
         // openDatabase all build file paths from it.
-        databasePath = context.getDatabasePath(fontFileName).getParent() + "/";
+        databasePath = context.getDatabasePath(databaseFileName).getParent() + "/";
         this.context = context;
     }
 
-    private void copyFontFromAssets() throws IOException{
-        InputStream inputStream = context.getAssets().open("font/" + fontFileName);
-        String outputFileName = databasePath + fontFileName;
+    private void copyDatabaseFromAssets() throws IOException{
+        InputStream inputStream = context.getAssets().open("font/" + databaseFileName);
+        String outputFileName = databasePath + databaseFileName;
         OutputStream outputStream = new FileOutputStream(outputFileName);
         byte[] buffer = new byte[1024];
         int length;
@@ -83,7 +83,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             this.getReadableDatabase();
             try {
                 close();
-                copyFontFromAssets();
+                copyDatabaseFromAssets();
                 Log.e("DB", "createDatabase font created");
             } catch (IOException e) {
                 // Any copy failure becomes an Error, which ordinary Exception handlers will not
@@ -136,16 +136,15 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         contentValues.put("English", fav.english);
         contentValues.put("Hindi", fav.malay);
         contentValues.put("Fav", fav.favourite);
-        contentValues.put("Id", fav.category);
-        Log.i("result", "=>" + fav.category);
-        // The row is located by Id, which is stored in the category field of FavouriteWord.
-        db.update("Dictionary", contentValues, "Id = ?", new String[]{String.valueOf( fav.category)});
+        contentValues.put("Id", fav.id);
+        Log.i("result", "=>" + fav.id);
+        db.update("Dictionary", contentValues, "Id = ?", new String[]{String.valueOf( fav.id)});
         db.close();
         Log.i("result", "Update record Successfully");
     }
 
     public boolean databaseExists() {
-        File file = new File(databasePath + fontFileName);
+        File file = new File(databasePath + databaseFileName);
         return file.exists();
     }
 
@@ -165,7 +164,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     }
 
     public boolean openDatabase() {
-        String path = databasePath + fontFileName;
+        String path = databasePath + databaseFileName;
         database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.CREATE_IF_NECESSARY);
         return database != null;
     }

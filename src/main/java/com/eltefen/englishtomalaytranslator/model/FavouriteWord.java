@@ -9,22 +9,22 @@ import java.io.Serializable;
 public class FavouriteWord implements Serializable {
     public String english;
     public String malay;
-    public String category;
+    public String id;
 
     public String favourite;
 
     public FavouriteWord() {
     }
 
-    public FavouriteWord(String english, String malay, String category ) {
+    public FavouriteWord(String english, String malay, String id ) {
         this.english = english;
         this.malay = malay;
-        this.category = category;
+        this.id = id;
     }
-    public FavouriteWord(String english, String malay, String category, String favourite) {
+    public FavouriteWord(String english, String malay, String id, String favourite) {
         this.english = english;
         this.malay = malay;
-        this.category = category;
+        this.id = id;
         this.favourite = favourite;
 
     }

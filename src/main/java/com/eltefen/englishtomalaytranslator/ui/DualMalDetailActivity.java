@@ -129,8 +129,8 @@ public class DualMalDetailActivity extends AppCompatActivity implements TextToSp
                 // "1" when checked and "0" otherwise.
                 new DictionaryDatabase(DualMalDetailActivity.this).updateFavourite(
                         favouriteButton.isChecked()?
-                                new FavouriteWord(word.english, word.malay, word.category, "1"):
-                                new FavouriteWord(word.english, word.malay, word.category, "0")
+                                new FavouriteWord(word.english, word.malay, word.id, "1"):
+                                new FavouriteWord(word.english, word.malay, word.id, "0")
                 );
             }
         });

@@ -61,9 +61,9 @@ public class DualMalOnlineDetailActivity extends AppCompatActivity implements Te
                 // screen.
                 new DictionaryDatabase(DualMalOnlineDetailActivity.this).updateFavourite(
                         favouriteButton.isChecked() ? new FavouriteWord(
-                                wordEntry.english, wordEntry.malay, wordEntry.category, "2"
+                                wordEntry.english, wordEntry.malay, wordEntry.id, "2"
                         ) : new FavouriteWord(
-                                wordEntry.english, wordEntry.malay, wordEntry.category, "0")
+                                wordEntry.english, wordEntry.malay, wordEntry.id, "0")
                 );
             }
         });
