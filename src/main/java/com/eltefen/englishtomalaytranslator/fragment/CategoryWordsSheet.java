@@ -90,13 +90,9 @@ public class CategoryWordsSheet extends BottomSheetDialogFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // A non-empty query filters the adapter; clearing the box filters with the empty
-                // query, which brings the full list back instead of the last filtered result.
-                if (editable.length()>0){
-                    adapter.getFilter().filter(editable.toString());
-                }else if (editable.length()==0){
-                    adapter.getFilter().filter("");
-                }
+                // Every change filters the adapter; clearing the box filters with the empty query,
+                // which brings the full list back instead of the last filtered result.
+                adapter.getFilter().filter(editable.toString());
             }
         });
 
